@@ -125,7 +125,7 @@ public class RequestCommunityLicensePage extends WizardPage {
 			return false;
 		}
 
-		if (file == null || EMPTY_STRING.equals(file.getAbsolutePath())) {
+		if (file == null || EMPTY_STRING.equals(file.getPath())) {
 			this.setErrorMessage("Please specify a folder in which to save the license.");
 			return false;
 		} else if (!file.exists()) {
