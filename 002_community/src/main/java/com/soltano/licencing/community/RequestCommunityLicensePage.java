@@ -104,6 +104,7 @@ public class RequestCommunityLicensePage extends WizardPage {
 
 		public void widgetSelected(SelectionEvent e) {
 			DirectoryDialog dd = new DirectoryDialog(shell);
+			file = new File(text.getText());
 			if (file != null) {
 				dd.setFilterPath(file.getAbsolutePath());
 			}
@@ -128,7 +129,7 @@ public class RequestCommunityLicensePage extends WizardPage {
 		if (file == null || EMPTY_STRING.equals(file.getPath())) {
 			this.setErrorMessage("Please specify a folder in which to save the license.");
 			return false;
-		} else if (!file.exists()) {
+		} else if (!file.isDirectory()) {
 			this.setErrorMessage("Folder must exist.");
 			return false;
 		}
