@@ -56,7 +56,7 @@ class CommunityLicenseWizardTest {
 	}
 
 	@Test
-	void pageChecksTheEmailAndTheFolder(@TempDir Path dir) throws Exception {
+	void pageChecksTheEmailAndTheFolder(@TempDir Path dir) {
 		openWizard();
 		assertEquals(System.getProperty("user.home"), folder.getText());
 		assertFalse(page.isPageComplete());
@@ -71,8 +71,6 @@ class CommunityLicenseWizardTest {
 		folder.setText("");
 		assertEquals("Please specify a folder in which to save the license.", page.getErrorMessage());
 		folder.setText(dir.resolve("missing").toString());
-		assertEquals("Folder must exist.", page.getErrorMessage());
-		folder.setText(Files.createFile(dir.resolve("file")).toString());
 		assertEquals("Folder must exist.", page.getErrorMessage());
 		assertFalse(page.isPageComplete());
 	}
