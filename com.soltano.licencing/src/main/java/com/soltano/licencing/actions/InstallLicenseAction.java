@@ -1,6 +1,7 @@
 package com.soltano.licencing.actions;
 
 import com.soltano.licencing.ILicenseProvider;
+import com.soltano.licencing.XPConstants;
 import com.soltano.licencing.wizard.InstallLicenseWizard;
 
 import java.util.LinkedList;
@@ -83,7 +84,7 @@ public class InstallLicenseAction implements IWorkbenchWindowActionDelegate {
 	static {
 		// Each element's "provider" attribute is instantiated as an ILicenseProvider.
 		IExtensionRegistry registry = Platform.getExtensionRegistry();
-		IExtensionPoint extensionPoint = registry.getExtensionPoint("com.soltano.licencing.LicenseProviders");
+		IExtensionPoint extensionPoint = registry.getExtensionPoint(XPConstants.XP_LICENSE_PROVIDERS);
 		IExtension[] extensions = extensionPoint.getExtensions();
 		for (IExtension extension : extensions) {
 			IConfigurationElement[] configurationElements = extension.getConfigurationElements();
@@ -91,7 +92,7 @@ public class InstallLicenseAction implements IWorkbenchWindowActionDelegate {
 				// A contribution that cannot be created or is not an ILicenseProvider is printed
 				// and skipped, so the other providers still load.
 				try {
-					Object createExecutableExtension = configurationElement.createExecutableExtension("provider");
+					Object createExecutableExtension = configurationElement.createExecutableExtension(XPConstants.ATT_LICENSE_PROVIDER);
 					ILicenseProvider provider = (ILicenseProvider) createExecutableExtension;
 					licenseProviders.add(provider);
 				} catch (CoreException e) {

@@ -25,8 +25,7 @@ public class FolderUtil {
 				isLibraryLoaded = true;
 			}
 
-			// 5 = CSIDL_PERSONAL (My Documents)
-			return WinFoldersJava.getSpecialFolderPath(5);
+			return WinFoldersJava.getSpecialFolderPath(WinFoldersJava.CSIDL_PERSONAL);
 		} else {
 			return System.getProperty("user.home");
 		}

@@ -2,6 +2,7 @@ package com.soltano.licencing.wizard;
 
 import com.soltano.licencing.LicencingMessages;
 import com.soltano.licencing.LicenseActivator;
+import com.soltano.licencing.LicenseImages;
 
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.wizard.IWizard;
@@ -21,7 +22,7 @@ public class InstallLicenseWizard extends Wizard {
 	public InstallLicenseWizard() {
 		setWindowTitle(LicencingMessages.InstallLicenseWizard_WindowTitle);
 		ImageDescriptor descriptor = LicenseActivator.getDefault().getImageRegistry()
-			.getDescriptor("IMG_INSTALL_LICENSE_WIZBAN");
+			.getDescriptor(LicenseImages.IMG_INSTALL_LICENSE_WIZBAN);
 		setDefaultPageImageDescriptor(descriptor);
 	}
 	

@@ -2,6 +2,7 @@ package com.soltano.licencing.wizard;
 
 import com.soltano.licencing.ILicenseWizardProvider;
 import com.soltano.licencing.LicencingMessages;
+import com.soltano.licencing.XPConstants;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class LicenseChoicePage extends WizardPage {
 		IExtensionRegistry registry = Platform.getExtensionRegistry();
 		// Same extension point as the install action, but this reads the "wizard" attribute of
 		// each element.
-		IExtensionPoint extensionPoint = registry.getExtensionPoint("com.soltano.licencing.LicenseProviders");
+		IExtensionPoint extensionPoint = registry.getExtensionPoint(XPConstants.XP_LICENSE_PROVIDERS);
 		IExtension[] extensions = extensionPoint.getExtensions();
 		for (IExtension extension : extensions) {
 			IConfigurationElement[] configurationElements = extension.getConfigurationElements();
@@ -47,7 +48,7 @@ public class LicenseChoicePage extends WizardPage {
 				// Elements that cannot be created or are not ILicenseWizardProvider are printed
 				// and skipped.
 				try {
-					Object o = configurationElement.createExecutableExtension("wizard");
+					Object o = configurationElement.createExecutableExtension(XPConstants.ATT_WIZARD_PROVIDER);
 					wizards.add((ILicenseWizardProvider) o);				
 				} catch (CoreException e) {
 					e.printStackTrace();
@@ -65,7 +66,7 @@ public class LicenseChoicePage extends WizardPage {
 	}
 
 	public void createControl(Composite parent) {
-		Composite composite = new Composite(parent, 0);
+		Composite composite = new Composite(parent, SWT.NONE);
 		GridLayoutFactory.swtDefaults().applyTo(composite);
 		// Dynamic buttons come first and the fixed option last; all share one parent, so SWT makes
 		// them mutually exclusive.

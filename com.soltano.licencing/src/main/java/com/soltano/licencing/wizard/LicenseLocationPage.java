@@ -13,6 +13,7 @@ import java.io.File;
 import org.eclipse.core.runtime.Preferences;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardPage;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
@@ -31,7 +32,7 @@ public class LicenseLocationPage extends WizardPage implements Listener {
 	}
 
 	public void createControl(Composite parent) {
-		composite = new LicenseLocationComposite(parent, 0);
+		composite = new LicenseLocationComposite(parent, SWT.NONE);
 		setControl(composite);
 		// Receives Modify events from the path field so each edit revalidates the page.
 		composite.addListener(this);
