@@ -6,7 +6,6 @@ import java.lang.reflect.InvocationTargetException;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.wizard.Wizard;
-import org.eclipse.jface.wizard.WizardPage;
 
 /**
  * A wizard that requests a license file for the Community version of
@@ -25,10 +24,7 @@ public class CommunityLicenseWizard extends Wizard {
 	@Override
 	public void addPages() {
 		super.addPages();
-		WizardPage page = null;
-
-		page = new RequestCommunityLicensePage(REQUEST_COMMUNITY_LICENSE_PAGE);
-		addPage(page);
+		addPage(new RequestCommunityLicensePage(REQUEST_COMMUNITY_LICENSE_PAGE));
 	}
 
 	@Override

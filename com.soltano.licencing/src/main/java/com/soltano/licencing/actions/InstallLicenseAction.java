@@ -92,8 +92,7 @@ public class InstallLicenseAction implements IWorkbenchWindowActionDelegate {
 				// A contribution that cannot be created or is not an ILicenseProvider is printed
 				// and skipped, so the other providers still load.
 				try {
-					Object createExecutableExtension = configurationElement.createExecutableExtension(XPConstants.ATT_LICENSE_PROVIDER);
-					ILicenseProvider provider = (ILicenseProvider) createExecutableExtension;
+					ILicenseProvider provider = (ILicenseProvider) configurationElement.createExecutableExtension(XPConstants.ATT_LICENSE_PROVIDER);
 					licenseProviders.add(provider);
 				} catch (CoreException e) {
 					e.printStackTrace();

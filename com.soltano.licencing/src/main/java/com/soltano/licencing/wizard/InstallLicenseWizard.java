@@ -30,9 +30,7 @@ public class InstallLicenseWizard extends Wizard {
 	public void addPages() {
 		super.addPages();
 		// Initialise our wizard here
-		LicenseChoicePage choice=null;
-		choice = new LicenseChoicePage(LICENSE_CHOICE_PAGE);
-		addPage(choice);
+		addPage(new LicenseChoicePage(LICENSE_CHOICE_PAGE));
 
 		addPage(new RequestLicensePage(REQUEST_LICENSE_PAGE));
 	}

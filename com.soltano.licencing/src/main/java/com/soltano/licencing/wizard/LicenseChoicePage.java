@@ -48,8 +48,7 @@ public class LicenseChoicePage extends WizardPage {
 				// Elements that cannot be created or are not ILicenseWizardProvider are printed
 				// and skipped.
 				try {
-					Object o = configurationElement.createExecutableExtension(XPConstants.ATT_WIZARD_PROVIDER);
-					wizards.add((ILicenseWizardProvider) o);				
+					wizards.add((ILicenseWizardProvider) configurationElement.createExecutableExtension(XPConstants.ATT_WIZARD_PROVIDER));
 				} catch (CoreException e) {
 					e.printStackTrace();
 				} catch (ClassCastException e) {

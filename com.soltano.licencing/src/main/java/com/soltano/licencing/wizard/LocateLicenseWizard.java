@@ -21,9 +21,7 @@ public class LocateLicenseWizard extends Wizard {
 	@Override
 	public void addPages() {
 		super.addPages();
-		LicenseLocationPage licenseLocationPage = null;
-		licenseLocationPage = new LicenseLocationPage(LICENSE_LOCATION_PAGE);
-		addPage(licenseLocationPage);
+		addPage(new LicenseLocationPage(LICENSE_LOCATION_PAGE));
 	}
 
 	@Override
