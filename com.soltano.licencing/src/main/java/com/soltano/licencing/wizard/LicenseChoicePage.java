@@ -34,7 +34,7 @@ public class LicenseChoicePage extends WizardPage {
 	/**
 	 * Loaded once when the class loads and shared by every page instance.
 	 */
-	private static List<ILicenseWizardProvider> wizards = new LinkedList<ILicenseWizardProvider>();
+	private static List<ILicenseWizardProvider> wizardProviders = new LinkedList<ILicenseWizardProvider>();
 
 	static {
 		IExtensionRegistry registry = Platform.getExtensionRegistry();
@@ -48,7 +48,7 @@ public class LicenseChoicePage extends WizardPage {
 				// Elements that cannot be created or are not ILicenseWizardProvider are printed
 				// and skipped.
 				try {
-					wizards.add((ILicenseWizardProvider) configurationElement.createExecutableExtension(XPConstants.ATT_WIZARD_PROVIDER));
+					wizardProviders.add((ILicenseWizardProvider) configurationElement.createExecutableExtension(XPConstants.ATT_WIZARD_PROVIDER));
 				} catch (CoreException e) {
 					e.printStackTrace();
 				} catch (ClassCastException e) {
@@ -75,16 +75,16 @@ public class LicenseChoicePage extends WizardPage {
 	}
 
 	private void createDynamicRadioButtons(Composite parent) {
-		for (ILicenseWizardProvider wizard : wizards) {
-			String description = wizard.getDescription();
+		for (ILicenseWizardProvider wizardProvider : wizardProviders) {
+			String description = wizardProvider.getDescription();
 			// getWizard() is called once per page, when the buttons are built.
-			IWizard wizardProvider = wizard.getWizard();
+			IWizard wizard = wizardProvider.getWizard();
 			// Providers with no wizard, or a null or empty description, get no button.
-			if (wizardProvider != null) {
+			if (wizard != null) {
 				if (description != null && !description.equals(EMPTY_STRING)) {
 					Button button = new Button(parent, SWT.RADIO);
 					button.setText(description);
-					button.setData(wizardProvider);
+					button.setData(wizard);
 					button.addSelectionListener(new SelectionAdapter() {
 						@Override
 						public void widgetSelected(SelectionEvent e) {
